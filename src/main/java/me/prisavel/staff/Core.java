@@ -60,7 +60,7 @@ public class Core extends JavaPlugin implements
 	private void onInvvInteract(InventoryClickEvent event) {
 		// Menus are recognised by title alone; any inventory sharing the configured title is also
 		// locked and handled here.
-		if(event.getInventory().getName() == gui.getName()) {
+		if(event.getInventory().getName().equals(gui.getName())) {
 			// Cancelling stops players from taking heads or moving items in the menu.
 			event.setCancelled(true);
 			if(event.getCurrentItem().getItemMeta() == null) {
@@ -73,21 +73,18 @@ public class Core extends JavaPlugin implements
 			if(getConfig().isSet("Staff."+ name + ".Description")) {
 				event.getWhoClicked().closeInventory();
 				ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
-				// The looked-up player must be online; the menu only lists online players, but one
-				// may have left before the click.
-				Player p = Bukkit.getPlayer(name);
 				SkullMeta meta = (SkullMeta) skull.getItemMeta();
-				meta.setOwner(p.getName());
-				meta.setDisplayName(ChatColor.YELLOW + "§l" + p.getName() + " Description");
+				meta.setOwner(name);
+				meta.setDisplayName(ChatColor.YELLOW + "§l" + name + " Description");
 				ArrayList<String> lore = new ArrayList<>();
-				for(String s : getConfig().getStringList("Staff." + p.getName() + ".Description")) {
+				for(String s : getConfig().getStringList("Staff." + name + ".Description")) {
 					lore.add(ChatColor.translateAlternateColorCodes('&', s));
 				}
 				meta.setLore(lore);
 				skull.setItemMeta(meta);
 				// A new inventory is made per click so its title carries the clicked player's
 				// name, and the field is replaced so later clicks in it are recognised.
-				desc = Bukkit.createInventory(null, 9, "§a§l" + p.getName() + " Description");
+				desc = Bukkit.createInventory(null, 9, "§a§l" + name + " Description");
 				// Slot 4 is the middle of the single 9-slot row.
 				desc.setItem(4, skull);
 				event.getWhoClicked().openInventory(desc);
@@ -99,7 +96,7 @@ public class Core extends JavaPlugin implements
 			}
 			
 		}
-		if(event.getInventory().getName() == desc.getName()) {
+		if(event.getInventory().getName().equals(desc.getName())) {
 			event.setCancelled(true);
 			if(event.getCurrentItem().getItemMeta() == null) {
 				return;
@@ -133,10 +130,10 @@ public class Core extends JavaPlugin implements
 	 */
 	@EventHandler
 	private void onInvInteract(InventoryInteractEvent event) {
-		if(event.getInventory().getName() == gui.getName()) {
+		if(event.getInventory().getName().equals(gui.getName())) {
 			event.setCancelled(true);
 		}
-		if(event.getInventory().getName() == desc.getName()) {
+		if(event.getInventory().getName().equals(desc.getName())) {
 			event.setCancelled(true);
 		}
 	}

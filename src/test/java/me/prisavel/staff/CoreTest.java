@@ -99,6 +99,20 @@ public class CoreTest {
 	}
 	
 	@Test
+	public void viewsWithEqualTitlesAreRecognised() throws Exception {
+		run("join Op2 op", "Op1 /staff adddesc Mod1 hi", "Guest /staff", "Op1 /staff reload");
+		assertTrue(run("Guest drag 0", "Guest click 0").contains("[Guest] sees \"§a§lMod1 Description\""));
+		run("Op2 /staff", "Op2 click 0");
+		assertEquals("[Guest] click in slot 4 cancelled\n", run("Guest click 4"));
+	}
+	
+	@Test
+	public void clickOnHeadOfStaffWhoLeftOpensDescription() throws Exception {
+		run("Op1 /staff adddesc Mod1 hi", "Guest /staff", "quit Mod1");
+		assertTrue(run("Guest click 0").contains("  slot 4: head of Mod1, name \"§e§lMod1 Description\", lore [hi ]\n"));
+	}
+	
+	@Test
 	public void reloadRereadsConfigAndRebuildsMenu() throws Exception {
 		run("quit Mod1");
 		writeConfig("&bNew", 1);
