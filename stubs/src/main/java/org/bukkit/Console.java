@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -44,10 +45,10 @@ public class Console {
 	public void run(String line) {
 		String[] w = line.trim().split("\\s+");
 		try {
-			Player p = Bukkit.getPlayer(w[0]);
 			if(w[0].isEmpty()) {
 				return;
 			}
+			Player p = Bukkit.getPlayer(w[0]);
 			if(w[0].startsWith("/")) {
 				command(message -> System.out.println("[CONSOLE] " + message), w, 0);
 			}
@@ -82,11 +83,12 @@ public class Console {
 	
 	private void command(CommandSender sender, String[] w, int at) {
 		String label = w[at].substring(1);
-		if(plugin.getCommand(label) == null) {
+		Command cmd = plugin.getCommand(label);
+		if(cmd == null) {
 			sender.sendMessage("Unknown command.");
 			return;
 		}
-		plugin.getCommand(label).execute(sender, label, Arrays.copyOfRange(w, at + 1, w.length));
+		cmd.execute(sender, label, Arrays.copyOfRange(w, at + 1, w.length));
 	}
 	
 	/** A click or drag that no listener cancels takes the item out of the slot. */

@@ -31,7 +31,7 @@ public class ConfigurationSection {
 	}
 	
 	public boolean contains(String path) {
-		return get(path) != null;
+		return isSet(path);
 	}
 	
 	/** A null value removes the key and leaves its parent section. */
@@ -64,8 +64,9 @@ public class ConfigurationSection {
 	
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if(get(path) instanceof List) {
-			for(Object o : (List<Object>) get(path)) {
+		Object value = get(path);
+		if(value instanceof List) {
+			for(Object o : (List<Object>) value) {
 				list.add(String.valueOf(o));
 			}
 		}
