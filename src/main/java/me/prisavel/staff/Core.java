@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryInteractEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -63,7 +63,7 @@ public class Core extends JavaPlugin implements
 		if(event.getInventory().getName().equals(gui.getName())) {
 			// Cancelling stops players from taking heads or moving items in the menu.
 			event.setCancelled(true);
-			if(event.getCurrentItem().getItemMeta() == null) {
+			if(event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
 				return;
 			}
 			// Colour codes are stripped so the display name can be used as the player name in
@@ -98,7 +98,7 @@ public class Core extends JavaPlugin implements
 		}
 		if(event.getInventory().getName().equals(desc.getName())) {
 			event.setCancelled(true);
-			if(event.getCurrentItem().getItemMeta() == null) {
+			if(event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null) {
 				return;
 			}
 		}
@@ -126,10 +126,10 @@ public class Core extends JavaPlugin implements
 	}
 	
 	/**
-	 * Covers interactions other than clicks, such as drags, in the same two menus.
+	 * Covers drags in the same two menus.
 	 */
 	@EventHandler
-	private void onInvInteract(InventoryInteractEvent event) {
+	private void onInvInteract(InventoryDragEvent event) {
 		if(event.getInventory().getName().equals(gui.getName())) {
 			event.setCancelled(true);
 		}

@@ -76,7 +76,7 @@ public class CoreTest {
 	@Test
 	public void clickOnHeadOpensDescriptionOrSaysThereIsNone() throws Exception {
 		run("Guest /staff");
-		assertEquals("[Guest] click in slot 1 cancelled\n", run("Guest click 1"));
+		assertEquals("[Guest] click in slot 1 cancelled\n[Guest] click in slot -999 cancelled\n", run("Guest click 1", "Guest click -999"));
 		assertTrue(run("Guest click 0").startsWith("[Guest] closes the inventory\n[Guest] §cThey do not have a description added!\n"));
 		assertTrue(run("Op1 /staff adddesc Mod1 hi", "Guest /staff", "Guest click 0").contains("[Guest] sees \"§a§lMod1 Description\", 9 slots\n"
 				+ "  slot 4: head of Mod1, name \"§e§lMod1 Description\", lore [hi ]\n"));
@@ -86,7 +86,8 @@ public class CoreTest {
 	public void menuAndDescriptionViewAreLocked() throws Exception {
 		run("Op1 /staff adddesc Mod1 hi", "Guest /staff");
 		assertTrue(run("Guest drag 0", "Guest click 0").startsWith("[Guest] drag in slot 0 cancelled\n"));
-		assertEquals("[Guest] click in slot 4 cancelled\n[Guest] drag in slot 4 cancelled\n", run("Guest click 4", "Guest drag 4"));
+		assertEquals("[Guest] click in slot 4 cancelled\n[Guest] click in slot -999 cancelled\n[Guest] drag in slot 4 cancelled\n",
+				run("Guest click 4", "Guest click -999", "Guest drag 4"));
 	}
 	
 	@Test

@@ -11,6 +11,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
@@ -23,7 +24,6 @@ public class Console {
 	
 	private final JavaPlugin plugin;
 	
-	/** A new server in the folder, with no players, and the plugin enabled in plugins/NAME/. */
 	@SuppressWarnings("unchecked")
 	public Console(File folder) throws Exception {
 		Map<String, Object> yml = new Yaml().load(Console.class.getClassLoader().getResourceAsStream("plugin.yml"));
@@ -94,7 +94,7 @@ public class Console {
 	/** A click or drag that no listener cancels takes the item out of the slot. */
 	private void act(Player p, String action, int slot) {
 		Inventory inv = p.getOpenInventory();
-		InventoryInteractEvent event = action.equals("click") ? new InventoryClickEvent(p, inv, slot) : new InventoryInteractEvent(p, inv);
+		InventoryInteractEvent event = action.equals("click") ? new InventoryClickEvent(p, inv, slot) : new InventoryDragEvent(p, inv);
 		Bukkit.manager.callEvent(event);
 		if(event.isCancelled()) {
 			System.out.println("[" + p.getName() + "] " + action + " in slot " + slot + " cancelled");

@@ -78,7 +78,6 @@ public class ConfigurationSection {
 		return o instanceof Map ? new ConfigurationSection((Map<String, Object>) o) : null;
 	}
 	
-	/** The keys of this section; the plugin asks for no deeper ones. */
 	public Set<String> getKeys(boolean deep) {
 		return new LinkedHashSet<>(map.keySet());
 	}

@@ -29,7 +29,6 @@ public class Inventory {
 		}
 	}
 	
-	/** Puts the item into the first empty slot; it is dropped when none is left. */
 	public void addItem(ItemStack item) {
 		for(int i = 0; i < items.length; i++) {
 			if(items[i].getItemMeta() == null) {

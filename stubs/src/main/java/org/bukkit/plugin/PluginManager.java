@@ -17,17 +17,17 @@ public class PluginManager {
 		listeners.add(listener);
 	}
 	
-	/** Runs each @EventHandler method whose parameter takes the event; a failing one is printed. */
+	/** Runs the @EventHandler methods of the event's own class (its handler list); a failure is printed. */
 	public void callEvent(Object event) {
 		for(Listener l : listeners) {
 			for(Method m : l.getClass().getDeclaredMethods()) {
-				if(m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
+				if(m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()) {
 					try {
 						m.setAccessible(true);
 						m.invoke(l, event);
 					}
 					catch(Exception e) {
-						(e.getCause() == null ? e : e.getCause()).printStackTrace();
+						(e.getCause() == null ? e : e.getCause()).printStackTrace(System.out);
 					}
 				}
 			}

@@ -15,6 +15,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 	}
 	
 	public ItemStack getCurrentItem() {
-		return getInventory().getItem(slot);
+		return slot < 0 ? null : getInventory().getItem(slot);
 	}
 }

@@ -33,7 +33,6 @@ public class JavaPlugin {
 	public void onEnable() {
 	}
 	
-	/** Only a command that plugin.yml declares, else null. */
 	public Command getCommand(String name) {
 		return commands.get(name);
 	}
