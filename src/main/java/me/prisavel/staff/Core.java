@@ -57,7 +57,7 @@ public class Core extends JavaPlugin implements
 	}
 	
 	@EventHandler
-	private void onInvvInteract(InventoryClickEvent event) {
+	private void onInvClick(InventoryClickEvent event) {
 		// Menus are recognised by title alone; any inventory sharing the configured title is also
 		// locked and handled here.
 		if(event.getInventory().getName().equals(gui.getName())) {
@@ -129,7 +129,7 @@ public class Core extends JavaPlugin implements
 	 * Covers drags in the same two menus.
 	 */
 	@EventHandler
-	private void onInvInteract(InventoryDragEvent event) {
+	private void onInvDrag(InventoryDragEvent event) {
 		if(event.getInventory().getName().equals(gui.getName())) {
 			event.setCancelled(true);
 		}
