@@ -156,7 +156,7 @@ public class Core extends JavaPlugin implements
 					String rank = getConfig().getString("Staff." + pp.getName() + ".Rank");
 					
 					ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) SkullType.PLAYER.ordinal());
-					SkullMeta meta = ((SkullMeta) skull.getItemMeta());
+					SkullMeta meta = (SkullMeta) skull.getItemMeta();
 					meta.setOwner(pp.getName());
 					// Missing display formats are written with defaults the first time the menu is
 					// built, so the config file gains these keys on first use.
@@ -215,8 +215,7 @@ public class Core extends JavaPlugin implements
 						// Groups staff names by rank text; HashMap gives no fixed order of rank
 						// lines.
 						if(staff.containsKey(rank)) {
-							List<String> players = staff.get(rank);
-							players.add(s);
+							staff.get(rank).add(s);
 						}
 						else {
 							List<String> players = new ArrayList<>();
@@ -230,8 +229,7 @@ public class Core extends JavaPlugin implements
 			List<String> messages = new ArrayList<>();
 			
 			for(String s : staff.keySet()) {
-				String message = "";
-				message = s + " §6§l»»§r §a";
+				String message = s + " §6§l»»§r §a";
 				List<String> players = staff.get(s);
 				String listofplayers = "";
 				for(String pl : players) {
@@ -304,8 +302,7 @@ public class Core extends JavaPlugin implements
 				String desc = "";
 				for(int i=2; i<args.length; i++) {
 					// Words are joined with a trailing space, e.g. "hi there" becomes "hi there ".
-					String arg = args[i] + " ";
-					desc = desc + arg;
+					desc = desc + args[i] + " ";
 				}
 				if(getConfig().isSet("Staff." + args[1] + ".Rank")) {
 					if(!getConfig().isSet("Staff." + args[1] + ".Description")) {
