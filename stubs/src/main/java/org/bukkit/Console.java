@@ -99,7 +99,7 @@ public class Console {
 		if(event.isCancelled()) {
 			System.out.println("[" + p.getName() + "] " + action + " in slot " + slot + " cancelled");
 		}
-		else {
+		else if(slot >= 0) {
 			System.out.println("[" + p.getName() + "] " + action + " in slot " + slot + " takes " + inv.getItem(slot));
 			inv.setItem(slot, null);
 		}
